@@ -33,7 +33,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -53,7 +53,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class index extends androidx.appcompat.app.c_2 {
+public class index extends androidx.appcompat.app.AppCompatActivity {
     WebView webView;
     a_2 sensors;
     Toast toast;
@@ -145,7 +145,7 @@ public class index extends androidx.appcompat.app.c_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
             JSONObject jsonObject = new JSONObject();
-            String shouldShowRequestPermissionRationale = String.valueOf(androidx.core.app.b_2.m(this, permissions[0]));
+            String shouldShowRequestPermissionRationale = String.valueOf(androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]));
             String name = permissions[0];
             String code = Integer.toString(requestCode);
             String result = Integer.toString(grantResults[0]);
@@ -161,7 +161,7 @@ public class index extends androidx.appcompat.app.c_2 {
         runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    String shouldShowRequestPermissionRationale = String.valueOf(androidx.core.app.b_2.m(index.this, permissions[0]));
+                    String shouldShowRequestPermissionRationale = String.valueOf(androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(index.this, permissions[0]));
                     String name = permissions[0];
                     String code = Integer.toString(requestCode);
                     String result = Integer.toString(grantResults[0]);
@@ -196,6 +196,151 @@ public class index extends androidx.appcompat.app.c_2 {
             });
         } catch (Exception e) {
         }
+    }
+
+    static int Notification_on(Context context) {
+
+
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        month++;
+        int d3 = calendar.get(Calendar.DAY_OF_MONTH);
+        int d2 = calendar.get(Calendar.DAY_OF_WEEK);
+        String d1 = b0.a_2.b(d2);
+        b0.a_2 sh = new b0.a_2();
+        double[] g = sh.h(year, month, d3);
+
+        String k = b0.a_2.j(Integer.toString((int) g[2]));
+        String k1 = b0.a_2.g((int) g[1]);
+        String k2 = b0.a_2.j(Integer.toString((int) g[0]));
+        String kt = k + "  " + k1 + "  " + k2;
+        String text = d1 + "،  " + kt;
+
+        boolean lock = false;
+        String nm = b0.a_2.e(context, "lock-notification.txt");
+        try {
+            if (nm.equals("on")) {
+                lock = true;
+            } else if (nm.equals("off")) {
+                lock = false;
+            }
+        } catch (Exception e) {
+        }
+
+        boolean falaki = false;
+        String fk = b0.a_2.e(context, "falaki-notification.txt");
+        try {
+            if (fk.equals("on")) {
+                falaki = true;
+            } else if (fk.equals("off")) {
+                falaki = false;
+            }
+        } catch (Exception e) {
+        }
+
+        if (falaki) {
+            String rta = b0.a_2.j(Integer.toString((int) g[2]));
+            String rtb = b0.a_2.g((int) g[1]);
+            String rtc = b0.a_2.k((int) g[1]);
+            String rtd = b0.a_2.j(Integer.toString((int) g[0]));
+            String re = rta + "  " + rtb + " ( " + rtc + " )   " + rtd;
+            text = d1 + "،  " + re;
+        }
+
+        boolean oghwat = false;
+        String rk = b0.a_2.e(context, "oghwat-notification.txt");
+        try {
+            if (rk.equals("on")) {
+                oghwat = true;
+            } else if (rk.equals("off")) {
+                oghwat = false;
+            }
+        } catch (Exception e) {
+        }
+
+        String rs = "";
+        if (oghwat) {
+            String theme = b0.a_2.e(context, "oghwat-theme.txt");
+            String gnam = b0.a_2.e(context, "oghwat-name.txt");
+            String loc = b0.a_2.e(context, "oghwat-coor.txt");
+            String[] s2 = loc.split("-");
+            double lat = Double.parseDouble(s2[0]);
+            double lon = Double.parseDouble(s2[1]);
+            String[] r3 = b0.a_2.m(year, month, d3, lat, lon, 3.5);
+
+            String oh1 = b0.a_2.j(r3[0]);
+            String oh2 = b0.a_2.j(r3[2]);
+            String oh3 = b0.a_2.j(r3[5]);
+
+            String ths = "\n" + gnam + "\nاذان صبح امروز     " + oh1 + "\nاذان ظهر     " + oh2 + "\nاذان مغرب     " + oh3;
+            if (theme.equals("1")) {
+                rs = ths;
+            }
+            String tht = gnam + "\nامروز  اذان صبح " + oh1 + "   ظهر " + oh2 + "   مغرب " + oh3;
+            if (theme.equals("2")) {
+                rs = tht;
+            }
+        }
+
+        Notification.Builder builder;
+        builder = new Notification.Builder(context, "dorvidex");
+
+        String gg = "a" + Integer.toString((int) g[2]);
+        Resources resources = context.getResources();
+        int resourceId = resources.getIdentifier(gg, "drawable", context.getPackageName());
+        builder.setSmallIcon(resourceId);
+        builder.setOngoing(true);
+        if (lock) {
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        } else {
+            builder.setVisibility(Notification.VISIBILITY_SECRET);
+        }
+
+        Intent i = new Intent(context, index.class);
+        i.setAction(Intent.ACTION_MAIN);
+        i.addCategory(Intent.CATEGORY_LAUNCHER);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(pi);
+
+
+        builder.setContentTitle(text);
+        Notification.BigTextStyle res = new Notification.BigTextStyle();
+        res.bigText(rs);
+        builder.setStyle(res);
+        String name = "dorvidex";
+        NotificationChannel mChannel = new NotificationChannel(name, name, NotificationManager.IMPORTANCE_LOW);
+        mChannel.setDescription(name);
+        mChannel.setShowBadge(false);
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(mChannel);
+        notificationManager.notify(1, builder.build());
+
+        Intent myIntent = new Intent(context, Ncrone.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT|PendingIntent.FLAG_IMMUTABLE);
+
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
+
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.setTimeInMillis(System.currentTimeMillis());
+        calendar1.add(Calendar.DAY_OF_MONTH, 1);
+        calendar1.set(Calendar.HOUR_OF_DAY, 0);
+        calendar1.set(Calendar.MINUTE, 0);
+        calendar1.set(Calendar.SECOND, 1);
+        calendar1.set(Calendar.MILLISECOND, 0);
+
+        if (Build.VERSION.SDK_INT >= 31) {
+            Boolean s = alarmManager.canScheduleExactAlarms();
+            if (!s) {
+                alarmManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
+            } else {
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
+            }
+        } else {
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
+        }
+
+        return 1;
     }
 
     public class JsBridge {
@@ -262,6 +407,7 @@ public class index extends androidx.appcompat.app.c_2 {
                                     Path source = Paths.get(f.getPath());
                                     Path newdir = source.resolveSibling(name);
                                     Files.move(source, newdir, StandardCopyOption.ATOMIC_MOVE);
+                                    done = true;
 
                                 }
                             }
@@ -290,14 +436,16 @@ public class index extends androidx.appcompat.app.c_2 {
                                     Path source = Paths.get(f.getPath());
                                     Path newdir = source.resolveSibling(name);
                                     Files.move(source, newdir, StandardCopyOption.ATOMIC_MOVE);
+                                    done = true;
                                 }
                             }
                         } catch (Exception e) {
                         } finally {
-                            b0.a_2.f(getApplicationContext(), "single_thread_download.txt", String.valueOf(done));
+                            final boolean finished = done;
+                            b0.a_2.f(getApplicationContext(), "single_thread_download.txt", String.valueOf(finished));
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    webView.evaluateJavascript("single_thread_download(" + done + ")", null);
+                                    webView.evaluateJavascript("single_thread_download(" + finished + ")", null);
                                 }
                             });
                         }
@@ -506,7 +654,7 @@ public class index extends androidx.appcompat.app.c_2 {
                 File file = new File(getFilesDir(), fileName);
                 if (file.exists()) {
                     file.setReadable(true, false);
-                    Uri apkUri = FileProvider.f(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
+                    Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     install.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     if (newtask != 1) {
@@ -583,149 +731,7 @@ public class index extends androidx.appcompat.app.c_2 {
 
         @JavascriptInterface
         public int Notification_on() {
-
-
-            Calendar calendar = Calendar.getInstance();
-            int year = calendar.get(Calendar.YEAR);
-            int month = calendar.get(Calendar.MONTH);
-            month++;
-            int d3 = calendar.get(Calendar.DAY_OF_MONTH);
-            int d2 = calendar.get(Calendar.DAY_OF_WEEK);
-            String d1 = b0.a_2.b(d2);
-            b0.a_2 sh = new b0.a_2();
-            double[] g = sh.h(year, month, d3);
-
-            String k = b0.a_2.j(Integer.toString((int) g[2]));
-            String k1 = b0.a_2.g((int) g[1]);
-            String k2 = b0.a_2.j(Integer.toString((int) g[0]));
-            String kt = k + "  " + k1 + "  " + k2;
-            String text = d1 + "،  " + kt;
-
-            boolean lock = false;
-            String nm = b0.a_2.e(getApplicationContext(), "lock-notification.txt");
-            try {
-                if (nm.equals("on")) {
-                    lock = true;
-                } else if (nm.equals("off")) {
-                    lock = false;
-                }
-            } catch (Exception e) {
-            }
-
-            boolean falaki = false;
-            String fk = b0.a_2.e(getApplicationContext(), "falaki-notification.txt");
-            try {
-                if (fk.equals("on")) {
-                    falaki = true;
-                } else if (fk.equals("off")) {
-                    falaki = false;
-                }
-            } catch (Exception e) {
-            }
-
-            if (falaki) {
-                String rta = b0.a_2.j(Integer.toString((int) g[2]));
-                String rtb = b0.a_2.g((int) g[1]);
-                String rtc = b0.a_2.k((int) g[1]);
-                String rtd = b0.a_2.j(Integer.toString((int) g[0]));
-                String re = rta + "  " + rtb + " ( " + rtc + " )   " + rtd;
-                text = d1 + "،  " + re;
-            }
-
-            boolean oghwat = false;
-            String rk = b0.a_2.e(getApplicationContext(), "oghwat-notification.txt");
-            try {
-                if (rk.equals("on")) {
-                    oghwat = true;
-                } else if (rk.equals("off")) {
-                    oghwat = false;
-                }
-            } catch (Exception e) {
-            }
-
-            String rs = "";
-            if (oghwat) {
-                String theme = b0.a_2.e(getApplicationContext(), "oghwat-theme.txt");
-                String gnam = b0.a_2.e(getApplicationContext(), "oghwat-name.txt");
-                String loc = b0.a_2.e(getApplicationContext(), "oghwat-coor.txt");
-                String[] s2 = loc.split("-");
-                double lat = Double.parseDouble(s2[0]);
-                double lon = Double.parseDouble(s2[1]);
-                String ds = oghat(year, month, d3, lat, lon, 3.5);
-                String[] r3 = ds.split("-");
-
-                String oh1 = b0.a_2.j(r3[0]);
-                String oh2 = b0.a_2.j(r3[2]);
-                String oh3 = b0.a_2.j(r3[5]);
-
-                String ths = "\n" + gnam + "\nاذان صبح امروز     " + oh1 + "\nاذان ظهر     " + oh2 + "\nاذان مغرب     " + oh3;
-                if (theme.equals("1")) {
-                    rs = ths;
-                }
-                String tht = gnam + "\nامروز  اذان صبح " + oh1 + "   ظهر " + oh2 + "   مغرب " + oh3;
-                if (theme.equals("2")) {
-                    rs = tht;
-                }
-            }
-
-            Notification.Builder builder;
-            builder = new Notification.Builder(getApplicationContext(), "dorvidex");
-
-            String gg = "a" + Integer.toString((int) g[2]);
-            Resources resources = getResources();
-            int resourceId = resources.getIdentifier(gg, "drawable", getPackageName());
-            builder.setSmallIcon(resourceId);
-            builder.setOngoing(true);
-            if (lock) {
-                builder.setVisibility(Notification.VISIBILITY_PUBLIC);
-            } else {
-                builder.setVisibility(Notification.VISIBILITY_SECRET);
-            }
-
-            Intent i = new Intent(getApplicationContext(), index.class);
-            i.setAction(Intent.ACTION_MAIN);
-            i.addCategory(Intent.CATEGORY_LAUNCHER);
-            PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-            builder.setContentIntent(pi);
-
-
-            builder.setContentTitle(text);
-            Notification.BigTextStyle res = new Notification.BigTextStyle();
-            res.bigText(rs);
-            builder.setStyle(res);
-            String name = "dorvidex";
-            NotificationChannel mChannel = new NotificationChannel(name, name, NotificationManager.IMPORTANCE_LOW);
-            mChannel.setDescription(name);
-            mChannel.setShowBadge(false);
-            NotificationManager notificationManager = getApplicationContext().getSystemService(NotificationManager.class);
-            notificationManager.createNotificationChannel(mChannel);
-            notificationManager.notify(1, builder.build());
-
-            Intent myIntent = new Intent(getApplicationContext(), Ncrone.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-
-            AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
-
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTimeInMillis(System.currentTimeMillis());
-            calendar1.add(Calendar.DAY_OF_MONTH, 1);
-            calendar1.set(Calendar.HOUR_OF_DAY, 0);
-            calendar1.set(Calendar.MINUTE, 0);
-            calendar1.set(Calendar.SECOND, 1);
-            calendar1.set(Calendar.MILLISECOND, 0);
-
-            if (Build.VERSION.SDK_INT >= 31) {
-                Boolean s = alarmManager.canScheduleExactAlarms();
-                if (!s) {
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
-                } else {
-                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
-                }
-            } else {
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
-            }
-
-            return 1;
+            return index.Notification_on(getApplicationContext());
         }
 
 
@@ -786,7 +792,7 @@ public class index extends androidx.appcompat.app.c_2 {
             }
 
             try {
-                androidx.core.app.b_2.l(index.this, new String[]{permission}, code);
+                androidx.core.app.ActivityCompat.requestPermissions(index.this, new String[]{permission}, code);
 
             } catch (Exception e) {
             }
@@ -796,7 +802,7 @@ public class index extends androidx.appcompat.app.c_2 {
         @JavascriptInterface
         public int Permi_Check(String permission) {
             int result = 0;
-            int per = androidx.core.content.a_2.a(index.this, permission);
+            int per = androidx.core.content.ContextCompat.checkSelfPermission(index.this, permission);
             if (per == PackageManager.PERMISSION_GRANTED) {
                 result = 1;
             }
@@ -973,7 +979,7 @@ public class index extends androidx.appcompat.app.c_2 {
             int result = 0;
             try {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (z.c_2.a("FORCE_DARK")) {
+                    if (androidx.webkit.WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                         int result_dark = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                         if (result_dark != Configuration.UI_MODE_NIGHT_NO && result_dark != Configuration.UI_MODE_NIGHT_UNDEFINED) {
                             if (result_dark == Configuration.UI_MODE_NIGHT_YES) {
@@ -1384,13 +1390,13 @@ public class index extends androidx.appcompat.app.c_2 {
                             }
                         } else {
                             if (theme == 0) {
-                                f_2.M(2);
+                                AppCompatDelegate.setDefaultNightMode(2);
                             }
                             if (theme == 1) {
-                                f_2.M(1);
+                                AppCompatDelegate.setDefaultNightMode(1);
                             }
                             if (theme == 2) {
-                                f_2.M(-1);
+                                AppCompatDelegate.setDefaultNightMode(-1);
                             }
                         }
 
