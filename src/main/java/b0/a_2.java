@@ -63,11 +63,12 @@ public class a_2 {
             if (!uri.toString().startsWith(host)) {
                 return null;
             }
-            File file = new File(context.getFilesDir(), uri.getPath());
+            String path = uri.getPath();
+            File file = new File(context.getFilesDir(), path);
             if (!file.isFile()) {
                 return null;
             }
-            String extension = MimeTypeMap.getFileExtensionFromUrl(uri.getPath());
+            String extension = path.substring(path.lastIndexOf('.') + 1);
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             return new WebResourceResponse(mime, "UTF-8", new FileInputStream(file));
         } catch (Exception e) {
