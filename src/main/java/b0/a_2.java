@@ -65,7 +65,7 @@ public class a_2 {
             }
             String path = uri.getPath();
             File file = new File(context.getFilesDir(), path);
-            if (!file.isFile()) {
+            if (!file.isFile() || !file.getCanonicalPath().startsWith(context.getFilesDir().getCanonicalPath() + File.separator)) {
                 return null;
             }
             String extension = path.substring(path.lastIndexOf('.') + 1);

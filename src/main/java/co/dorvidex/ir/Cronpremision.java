@@ -43,6 +43,7 @@ public class Cronpremision extends BroadcastReceiver {
                             }
                         } while (cursorshow.moveToNext());
 
+                        cursorshow.close();
                         sql_1.close();
                         long evet=0;
                         int if_index=0;
@@ -67,6 +68,7 @@ public class Cronpremision extends BroadcastReceiver {
                         }
 
                     }else{
+                        cursorshow.close();
                         sql_1.close();
                     }
                 }catch (Exception e){}

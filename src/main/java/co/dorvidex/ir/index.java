@@ -445,7 +445,9 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                             b0.a_2.f(getApplicationContext(), "single_thread_download.txt", String.valueOf(finished));
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    webView.evaluateJavascript("single_thread_download(" + finished + ")", null);
+                                    if (webView != null) {
+                                        webView.evaluateJavascript("single_thread_download(" + finished + ")", null);
+                                    }
                                 }
                             });
                         }
@@ -509,6 +511,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                     jsonObject.put("HAS_ALARM", cursor.getString(13));
                     MainARRAY.put(jsonObject);
                 }
+                cursor.close();
                 if (MainARRAY.length() != 0) {
                     re = MainARRAY.toString();
                 }
@@ -839,6 +842,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                     }
                 }
 
+                cursor.close();
                 myDat.close();
                 if (jsonArray.length() != 0) {
                     result = jsonArray.toString();
@@ -1184,7 +1188,9 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                             b0.a_2.f(getApplicationContext(), "thread_download.txt", String.valueOf(finished));
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    webView.evaluateJavascript("thread_download(" + finished + ")", null);
+                                    if (webView != null) {
+                                        webView.evaluateJavascript("thread_download(" + finished + ")", null);
+                                    }
                                 }
                             });
                         }
@@ -1261,7 +1267,9 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
         public void load_memory(final String loc) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    webView.loadUrl(loc);
+                    if (loc.startsWith("file:///android_asset/") || loc.startsWith("https://www.app-host.example/")) {
+                        webView.loadUrl(loc);
+                    }
                 }
             });
         }
@@ -1356,12 +1364,16 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                         if (Build.VERSION.SDK_INT < 30) {
                             if (shona.equals("on")) {
                                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                            } else {
+                                window.getDecorView().setSystemUiVisibility(0);
                             }
                         } else {
                             if (shona.equals("on")) {
                                 getWindow().getInsetsController().setSystemBarsAppearance(
                                         WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                                         WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+                            } else {
+                                getWindow().getInsetsController().setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
                             }
                         }
                     }
@@ -1423,7 +1435,11 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
 
         @JavascriptInterface
         public void webBackground() {
-            webView.setBackgroundColor(Color.WHITE);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    webView.setBackgroundColor(Color.WHITE);
+                }
+            });
         }
 
         @JavascriptInterface

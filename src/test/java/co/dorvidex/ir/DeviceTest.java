@@ -187,6 +187,8 @@ public class DeviceTest extends AppTest {
         elzInv.load_memory("https://www.app-host.example/a.html");
         page();
         assertEquals("https://www.app-host.example/a.html", shadowOf(webView).getLastLoadedUrl());
+        elzInv.load_memory("https://www.example.org/");
+        page();
         elzInv.dXJs();
         assertEquals("dXJs('https://www.app-host.example/a.html')", page());
 

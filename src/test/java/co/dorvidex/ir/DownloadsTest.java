@@ -3,19 +3,25 @@ package co.dorvidex.ir;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.sun.net.httpserver.HttpServer;
 
+import android.os.Looper;
+
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-// Job 5: downloads from a server on this machine; any path holding "missing" is a 404.
+// Job 5: downloads from a server on this machine; any path holding "missing" is a 404, one holding "slow" waits for release.
 public class DownloadsTest extends AppTest {
     HttpServer server;
     String base;
+    CountDownLatch release = new CountDownLatch(1);
 
     @Before
     public void serve() throws Exception {
@@ -23,6 +29,12 @@ public class DownloadsTest extends AppTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = ("محتوای " + path).getBytes(UTF_8);
+            if (path.contains("slow")) {
+                try {
+                    release.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+            }
             if (path.contains("missing")) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
@@ -55,6 +67,19 @@ public class DownloadsTest extends AppTest {
         assertEquals("true", elzInv.read_file("single_thread_download.txt"));
         assertEquals("محتوای /b.js", elzInv.read_file("b.js"));
         assertEquals(0, elzInv.exist_file("Kb.js"));
+    }
+
+    @Test
+    public void backgroundDownloadOutlivesTheScreen() throws Exception {
+        elzInv.Bdownload_http(base + "slow.js", "slow.js", 5000, 0);
+        controller.pause().stop().destroy();
+        release.countDown();
+        for (int i = 0; i < 500 && elzInv.read_file("single_thread_download.txt") == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("محتوای /slow.js", elzInv.read_file("slow.js"));
     }
 
     @Test

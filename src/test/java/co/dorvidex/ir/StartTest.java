@@ -11,6 +11,9 @@ import android.content.pm.PackageManager;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
@@ -45,6 +48,8 @@ public class StartTest extends AppTest {
         assertEquals("<p>سلام</p>", new String(response.getData().readAllBytes(), UTF_8));
 
         assertNull(client.shouldInterceptRequest(webView, request("https://www.app-host.example/missing.html", true)));
+        Files.write(new File(activity.getFilesDir().getParentFile(), "outside.html").toPath(), "<p>بیرون</p>".getBytes(UTF_8));
+        assertNull(client.shouldInterceptRequest(webView, request("https://www.app-host.example/../outside.html", true)));
         assertNull(client.shouldInterceptRequest(webView, request("https://other.example/page.html", true)));
     }
 
