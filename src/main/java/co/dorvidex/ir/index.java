@@ -92,7 +92,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             webView.getSettings().setAlgorithmicDarkeningAllowed(false);
         }
         webView.addJavascriptInterface(new JsBridge(), "elzInv");
@@ -329,7 +329,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
         calendar1.set(Calendar.SECOND, 1);
         calendar1.set(Calendar.MILLISECOND, 0);
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Boolean s = alarmManager.canScheduleExactAlarms();
             if (!s) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
@@ -349,7 +349,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
         public int Alarm_Perm_check() {
             int r = 0;
             try {
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                     Boolean s = alarm.canScheduleExactAlarms();
                     if (s) {
@@ -982,7 +982,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
         public int dark_det() {
             int result = 0;
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (androidx.webkit.WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                         int result_dark = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                         if (result_dark != Configuration.UI_MODE_NIGHT_NO && result_dark != Configuration.UI_MODE_NIGHT_UNDEFINED) {
@@ -1361,7 +1361,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                     public void run() {
                         Window window = getWindow();
                         window.setStatusBarColor(color);
-                        if (Build.VERSION.SDK_INT < 30) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             if (shona.equals("on")) {
                                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             } else {
@@ -1389,7 +1389,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
             try {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             UiModeManager uiModeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
                             if (theme == 0) {
                                 uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_YES);
@@ -1402,13 +1402,13 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                             }
                         } else {
                             if (theme == 0) {
-                                AppCompatDelegate.setDefaultNightMode(2);
+                                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                             }
                             if (theme == 1) {
-                                AppCompatDelegate.setDefaultNightMode(1);
+                                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                             }
                             if (theme == 2) {
-                                AppCompatDelegate.setDefaultNightMode(-1);
+                                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                             }
                         }
 
