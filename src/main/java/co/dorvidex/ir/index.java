@@ -927,8 +927,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
 
         @JavascriptInterface
         public void chrome(String url) {
-            WebView view = webView;
-            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
 
         @JavascriptInterface
@@ -1426,8 +1425,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                 Calendar calendar = Calendar.getInstance();
                 TimeZone tz = calendar.getTimeZone();
                 int offset = tz.getOffset(calendar.getTimeInMillis());
-                String ti = tz.getID() + "-" + offset;
-                result = ti;
+                result = tz.getID() + "-" + offset;
             } catch (Exception e) {
             }
             return result;
