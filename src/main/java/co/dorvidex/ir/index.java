@@ -590,9 +590,9 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
             int result = 0;
             try {
                 SQLiteDatabase myDat = openOrCreateDatabase("Totall_Dorvidex_Database.db", MODE_PRIVATE, null);
-                String insertSQL;
-                insertSQL = "DELETE FROM dorvidex WHERE ID = ?;";
-                myDat.execSQL(insertSQL, new Object[]{id});
+                String sql;
+                sql = "DELETE FROM dorvidex WHERE ID = ?;";
+                myDat.execSQL(sql, new Object[]{id});
                 myDat.close();
 
                 result = 1;
@@ -608,11 +608,11 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
             int result = 0;
             try {
                 SQLiteDatabase myDat = openOrCreateDatabase("Totall_Dorvidex_Database.db", MODE_PRIVATE, null);
-                String insertSQL;
-                insertSQL = "delete from sqlite_sequence where name='dorvidex';";
-                myDat.execSQL(insertSQL);
-                insertSQL = "DELETE FROM dorvidex;";
-                myDat.execSQL(insertSQL);
+                String sql;
+                sql = "delete from sqlite_sequence where name='dorvidex';";
+                myDat.execSQL(sql);
+                sql = "DELETE FROM dorvidex;";
+                myDat.execSQL(sql);
                 myDat.close();
 
                 result = 1;
@@ -638,9 +638,9 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
             try {
                 SQLiteDatabase myDat = openOrCreateDatabase("Totall_Dorvidex_Database.db", MODE_PRIVATE, null);
                 Object[] values = new Object[]{String.valueOf(c1), String.valueOf(c2), String.valueOf(c3), String.valueOf(c4), String.valueOf(c5), String.valueOf(c6), String.valueOf(c7), String.valueOf(c8), String.valueOf(c9), String.valueOf(c10), String.valueOf(c11)};
-                String insertSQL;
-                insertSQL = "INSERT INTO dorvidex (c1,c2,c3,c4,c5,c6,c7,c8,c9,c10,c11) VALUES (?,?,?,?,?,?,?,?,?,?,?);";
-                myDat.execSQL(insertSQL, values);
+                String sql;
+                sql = "INSERT INTO dorvidex (c1,c2,c3,c4,c5,c6,c7,c8,c9,c10,c11) VALUES (?,?,?,?,?,?,?,?,?,?,?);";
+                myDat.execSQL(sql, values);
                 myDat.close();
 
                 return 1;
@@ -874,9 +874,9 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                 SQLiteDatabase myDat = openOrCreateDatabase("Totall_Dorvidex_Database.db", MODE_PRIVATE, null);
 
                 String values = "c1=?,c2=?,c3=?,c4=?,c5=?,c6=?,c7=?,c8=?,c9=?,c10=?,c11=?";
-                String insertSQL;
-                insertSQL = "UPDATE dorvidex SET " + values + " WHERE ID = ?;";
-                myDat.execSQL(insertSQL, new Object[]{String.valueOf(c1), String.valueOf(c2), String.valueOf(c3), String.valueOf(c4), String.valueOf(c5), String.valueOf(c6), String.valueOf(c7), String.valueOf(c8), String.valueOf(c9), String.valueOf(c10), String.valueOf(c11), id});
+                String sql;
+                sql = "UPDATE dorvidex SET " + values + " WHERE ID = ?;";
+                myDat.execSQL(sql, new Object[]{String.valueOf(c1), String.valueOf(c2), String.valueOf(c3), String.valueOf(c4), String.valueOf(c5), String.valueOf(c6), String.valueOf(c7), String.valueOf(c8), String.valueOf(c9), String.valueOf(c10), String.valueOf(c11), id});
                 myDat.close();
                 result = 1;
 
@@ -938,22 +938,22 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
                 SQLiteDatabase myDat = openOrCreateDatabase("Totall_Dorvidex_Database.db", MODE_PRIVATE, null);
 
                 int i = 1;
-                String insertSQL;
+                String sql;
 
-                insertSQL = "CREATE TABLE IF NOT EXISTS dorvidex("
+                sql = "CREATE TABLE IF NOT EXISTS dorvidex("
                         + "ID INTEGER PRIMARY KEY  AUTOINCREMENT,";
 
                 while (i <= 11) {
-                    insertSQL += "c" + i + " TEXT NOT NULL";
+                    sql += "c" + i + " TEXT NOT NULL";
                     i++;
                     if (i != 12) {
-                        insertSQL += ",";
+                        sql += ",";
                     }
                 }
 
-                insertSQL += ");";
+                sql += ");";
 
-                myDat.execSQL(insertSQL);
+                myDat.execSQL(sql);
                 myDat.close();
 
                 result = 1;
