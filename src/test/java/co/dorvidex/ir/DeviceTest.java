@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 6, 12 to 16: the device's calendar, permissions and settings screens, update install, messages, device facts and the window.
+// The device's calendar, permissions and settings screens, update install, messages, device facts and the window.
 public class DeviceTest extends AppTest {
 
     // Robolectric's stand-in for the device's calendar provider

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-// Job 5: downloads from a server on this machine; any path holding "missing" is a 404, one holding "slow" waits for release.
+// Downloads from a server on this machine; any path holding "missing" is a 404, one holding "slow" waits for release.
 public class DownloadsTest extends AppTest {
     HttpServer server;
     String base;

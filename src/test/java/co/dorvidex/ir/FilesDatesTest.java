@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-// Jobs 4, 8 and 9: app files, dates and prayer times.
+// App files, dates and prayer times.
 public class FilesDatesTest extends AppTest {
 
     @Test

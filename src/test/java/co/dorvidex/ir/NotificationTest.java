@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-// Jobs 10 and 11: the date notification renewed by Ncrone, and event reminders set by Cronpremision and shown by alarm.
+// The date notification renewed by Ncrone, and event reminders set by Cronpremision and shown by alarm.
 public class NotificationTest extends AppTest {
     static final String[] DAYS = {"یکشنبه", "دوشنبه", "سه‌شنبه", "چهارشنبه", "پنجشنبه", "جمعه", "شنبه"};
     static final String[] MONTHS = {"فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور", "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"};

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-// Job 3: records in Totall_Dorvidex_Database.db.
+// Records in Totall_Dorvidex_Database.db.
 public class RecordsTest extends AppTest {
 
     int insert(String title, String type) {

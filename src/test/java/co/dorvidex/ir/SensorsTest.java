@@ -11,7 +11,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-// Job 7: the compass and the raw sensors, with Robolectric's sensor manager.
+// The compass and the raw sensors, with Robolectric's sensor manager.
 public class SensorsTest extends AppTest {
     ShadowSensorManager sensorManager;
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-// Jobs 1 and 2: the start, the error page, app-host requests and the page callbacks.
+// The start, the error page, app-host requests and the page callbacks.
 public class StartTest extends AppTest {
 
     @Test
