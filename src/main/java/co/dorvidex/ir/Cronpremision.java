@@ -18,7 +18,7 @@ public class Cronpremision extends BroadcastReceiver {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-            Boolean alarmManagerPremision = alarmManager.canScheduleExactAlarms();
+            boolean alarmManagerPremision = alarmManager.canScheduleExactAlarms();
 
             if (alarmManagerPremision) {
                 try {

@@ -330,7 +330,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
         calendar1.set(Calendar.MILLISECOND, 0);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Boolean s = alarmManager.canScheduleExactAlarms();
+            boolean s = alarmManager.canScheduleExactAlarms();
             if (!s) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
             } else {
@@ -351,7 +351,7 @@ public class index extends androidx.appcompat.app.AppCompatActivity {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                    Boolean s = alarm.canScheduleExactAlarms();
+                    boolean s = alarm.canScheduleExactAlarms();
                     if (s) {
                         r = 1;
                     }
